@@ -1,0 +1,57 @@
+package com.zalsavan.ub.plugin;
+
+import androidx.annotation.k0;
+
+import h.a.e.a.m_2;
+
+import io.flutter.embedding.engine.j.a;
+
+/**
+ * Process-wide holder of the engine, channel and one pending result.
+ */
+public class PluginSession {
+  private m_2.d_2 result;
+  private a.a_2 engine;
+  private m_2 channel;
+
+  static PluginSession instance;
+  public static PluginSession getInstance() {
+    if (instance != null) {
+      return instance;
+    }
+    instance = new PluginSession();
+    return instance;
+  }
+
+  /**
+   * Dropped silently when no channel has been set.
+   */
+  public void invokeChannelMethod(String methodName, Object arguments) {
+    if (channel != null) {
+      channel.c(methodName, arguments);
+    }
+  }
+
+  public a.a_2 getEngine() {
+    return engine;
+  }
+
+  public void sendResult(@k0 Object value) {
+    // Does nothing when no result has been stored.
+    if (result != null) {
+      result.success(value);
+    }
+  }
+
+  public void setEngine(a.a_2 engine) {
+    this.engine = engine;
+  }
+
+  public void setResult(m_2.d_2 result) {
+    this.result = result;
+  }
+
+  public void setChannel(m_2 channel) {
+    this.channel = channel;
+  }
+}
