@@ -1,6 +1,6 @@
 package com.zalsavan.ub.plugin;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 import com.zalsavan.ub.chat.ChatBridge;
 import com.zalsavan.ub.liveness.LivenessView;
@@ -49,7 +49,7 @@ public class MethodRouter implements m_2.c_2 {
   }
 
   @Override
-  public void onMethodCall(@j0 l_2 call, @j0 m_2.d_2 result) {
+  public void onMethodCall(@NonNull l_2 call, @NonNull m_2.d_2 result) {
     // Stored before dispatch so deferred answers reach this call; a newer call replaces it.
     PluginSession.getInstance().setResult(result);
     // Names are trimmed, so " getClipData " still matches.
@@ -69,6 +69,7 @@ public class MethodRouter implements m_2.c_2 {
         break;
       case "registerUMPush":
         actions.registerUMPush();
+        break;
       case "umIsInstall":
         actions.umIsInstall(call);
         break;
@@ -141,6 +142,7 @@ public class MethodRouter implements m_2.c_2 {
         break;
       case "payByWeChat":
         actions.payByWeChat(call);
+        break;
       case "openMiniProgram":
         actions.openMiniProgram(call);
         break;

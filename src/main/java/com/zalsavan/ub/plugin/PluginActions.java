@@ -10,8 +10,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.annotation.j0;
-import androidx.annotation.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.alipay.sdk.app.PayTask;
 import com.zalsavan.ub.UMShare.UMShareManager;
@@ -41,7 +41,7 @@ public class PluginActions implements o.a {
    * The engine is stored in PluginSession so other code can reach it without holding this
    * instance.
    */
-  PluginActions(@j0 a.b_2 binding) {
+  PluginActions(@NonNull a.b_2 binding) {
     context = binding.a();
     PluginSession.getInstance().setEngine(binding.c());
   }
@@ -90,7 +90,7 @@ public class PluginActions implements o.a {
     clipHelper.readClipboard(context);
   }
 
-  public void copyToClipData(@j0 l_2 call) {
+  public void copyToClipData(@NonNull l_2 call) {
     boolean valid = call.c("content");
     // When the check on "content" fails, false is answered and nothing is copied.
     if (!valid) {
@@ -105,19 +105,19 @@ public class PluginActions implements o.a {
     clipHelper.collectDeviceInfo(context);
   }
 
-  public void registerUMShare(@k0 l_2 call) {
+  public void registerUMShare(@Nullable l_2 call) {
     shareHelper.initSdk(activity, call);
   }
 
-  public void umIsInstall(@k0 l_2 call) {
+  public void umIsInstall(@Nullable l_2 call) {
     shareHelper.isPlatformAvailable(activity, context, call);
   }
 
-  public void umSendAuth(@k0 l_2 call) {
+  public void umSendAuth(@Nullable l_2 call) {
     shareHelper.authorize(activity, context, call);
   }
 
-  public void umSendShare(@k0 l_2 call) {
+  public void umSendShare(@Nullable l_2 call) {
     shareHelper.share2(activity, context, call);
   }
 
@@ -129,7 +129,7 @@ public class PluginActions implements o.a {
    * Must run before getPrefetchPhone and getLoginToken, since the QuickLogin instance they need is
    * created here.
    */
-  public void checkLoginEnable(@j0 l_2 call) {
+  public void checkLoginEnable(@NonNull l_2 call) {
     String appId = (String)call.a("businessID");
     loginHelper.checkNetworkEnable(activity, appId);
   }
@@ -141,11 +141,11 @@ public class PluginActions implements o.a {
 
 
 
-  public void registerHXSDK(@k0 l_2 call) {
+  public void registerHXSDK(@Nullable l_2 call) {
     ChatBridge.getInstance().login2(activity, context, call);
   }
 
-  public void sendChatMessage(@k0 l_2 call) {
+  public void sendChatMessage(@Nullable l_2 call) {
     ChatBridge.getInstance().sendMessage2(activity, call);
   }
 
@@ -153,11 +153,11 @@ public class PluginActions implements o.a {
     ChatBridge.getInstance().logout2(activity);
   }
 
-  public void joinChatRoom(@k0 l_2 call) {
+  public void joinChatRoom(@Nullable l_2 call) {
     ChatBridge.getInstance().joinChatRoom2(activity, call);
   }
 
-  public void deleteConversation(@k0 l_2 call) {
+  public void deleteConversation(@Nullable l_2 call) {
     ChatBridge.getInstance().deleteConversation2(call);
   }
 
@@ -166,7 +166,7 @@ public class PluginActions implements o.a {
   }
 
 
-  public void openMiniProgram(@k0 l_2 call) {
+  public void openMiniProgram(@Nullable l_2 call) {
     String appId = (String) call.a("appId");
     String originalId = (String) call.a("originalId");
     String resultUrl = (String) call.a("path");
@@ -185,7 +185,7 @@ public class PluginActions implements o.a {
    * Fields are forwarded as received; packageValue is always "Sign=WXPay". The call is not
    * answered here.
    */
-  public void payByWeChat(@k0 l_2 call) {
+  public void payByWeChat(@Nullable l_2 call) {
     String appId = (String) call.a("appId");
     String partnerId = (String) call.a("partnerId");
     String prepayId = (String) call.a("prepayId");
@@ -222,7 +222,7 @@ public class PluginActions implements o.a {
   /**
    * 支付宝支付：在新线程中发起支付。
    */
-  public void payByAli(@k0 l_2 call) {
+  public void payByAli(@Nullable l_2 call) {
     String orderInfo = (String) call.a("orderInfo");
     // orderInfo is read on the calling thread before the pay thread starts.
     Runnable payRun = () -> runPay(orderInfo);
@@ -234,7 +234,7 @@ public class PluginActions implements o.a {
    * Answers with the result passed in rather than the session's; true only when some activity
    * resolves the alipays URI.
    */
-  public void isInstallAli(@j0 m_2.d_2 result) {
+  public void isInstallAli(@NonNull m_2.d_2 result) {
     Uri uri = Uri.parse("alipays://platformapi/startApp");
     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
     ComponentName componentName = intent.resolveActivity(context.getPackageManager());

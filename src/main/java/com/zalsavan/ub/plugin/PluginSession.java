@@ -1,6 +1,6 @@
 package com.zalsavan.ub.plugin;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import h.a.e.a.m_2;
 
@@ -36,7 +36,7 @@ public class PluginSession {
     return engine;
   }
 
-  public void sendResult(@k0 Object value) {
+  public void sendResult(@Nullable Object value) {
     // Does nothing when no result has been stored.
     if (result != null) {
       result.success(value);

@@ -1,18 +1,18 @@
 package com.zalsavan.ub.plugin;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 import io.flutter.embedding.engine.j.a;
 
 public class UbFlutterPlugin implements io.flutter.embedding.engine.j.a, io.flutter.embedding.engine.j.c.a {
   // flutter引擎与原生代码互调的桥梁
-  @j0
+  @NonNull
   private MethodRouter router = null;
-  @j0
+  @NonNull
   private PluginActions actions = null;
 
   @Override
-  public void onAttachedToActivity(@j0 io.flutter.embedding.engine.j.c.c_2 binding) {
+  public void onAttachedToActivity(@NonNull io.flutter.embedding.engine.j.c.c_2 binding) {
     // The router is null before engine attach and after detach, so activity events are ignored
     // then.
     if (router == null) {
@@ -24,7 +24,7 @@ public class UbFlutterPlugin implements io.flutter.embedding.engine.j.a, io.flut
   }
 
   @Override
-  public void onAttachedToEngine(@j0 a.b_2 binding) {
+  public void onAttachedToEngine(@NonNull a.b_2 binding) {
     actions = new PluginActions(binding);
     router = new MethodRouter(actions);
     router.setupChannel(binding);
@@ -45,7 +45,7 @@ public class UbFlutterPlugin implements io.flutter.embedding.engine.j.a, io.flut
   }
 
   @Override
-  public void onDetachedFromEngine(@j0 a.b_2 binding) {
+  public void onDetachedFromEngine(@NonNull a.b_2 binding) {
     if (router == null) {
       return;
     }
@@ -56,7 +56,7 @@ public class UbFlutterPlugin implements io.flutter.embedding.engine.j.a, io.flut
   }
 
   @Override
-  public void onReattachedToActivityForConfigChanges(@j0 io.flutter.embedding.engine.j.c.c_2 binding) {
+  public void onReattachedToActivityForConfigChanges(@NonNull io.flutter.embedding.engine.j.c.c_2 binding) {
     onAttachedToActivity(binding);
   }
 }

@@ -1,0 +1,107 @@
+package com.zalsavan.ub.UMShare;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.umeng.commonsdk.UMConfigure;
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
+import com.umeng.socialize.PlatformConfig;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
+import com.zalsavan.ub.plugin.PluginSession;
+
+import h.a.e.a.l_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Umeng share, sign-in and push. Answers go back through PluginSession.sendResult; the
+ * "platform" argument is 0 WeChat, 1 WeChat moments, 2 QQ.
+ */
+public class UMShareManager {
+  private static final SHARE_MEDIA[] PLATFORMS = {
+      SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ};
+
+  private static SHARE_MEDIA platform(l_2 call) {
+    return PLATFORMS[(Integer) call.a("platform")];
+  }
+
+  private static void answer(boolean success, String message) {
+    Map<String, Object> result = new HashMap<>();
+    result.put("success", success);
+    result.put("message", message);
+    PluginSession.getInstance().sendResult(result);
+  }
+
+  public void initSdk(Activity activity, l_2 call) {
+    String appKey = (String) call.a("appKey");
+    String channel = (String) call.a("channel");
+    UMConfigure.preInit(activity, appKey, channel);
+    UMConfigure.init(activity, appKey, channel, UMConfigure.DEVICE_TYPE_PHONE, "");
+    PlatformConfig.setWeixin((String) call.a("wxAppId"), (String) call.a("wxAppSecret"));
+    PlatformConfig.setQQZone((String) call.a("qqAppId"), (String) call.a("qqAppKey"));
+    PluginSession.getInstance().sendResult(true);
+  }
+
+  public void initPush(Activity activity) {
+    PushAgent.getInstance(activity).register(new IUmengRegisterCallback() {
+      @Override
+      public void onSuccess(String deviceToken) {
+        answer(true, deviceToken);
+      }
+
+      @Override
+      public void onFailure(String code, String description) {
+        answer(false, "推送注册失败：" + description);
+      }
+    });
+  }
+
+  public void isPlatformAvailable(Activity activity, Context context, l_2 call) {
+    PluginSession.getInstance().sendResult(UMShareAPI.get(context).isInstall(activity, platform(call)));
+  }
+
+  public void authorize(Activity activity, Context context, l_2 call) {
+    UMShareAPI.get(context).getPlatformInfo(activity, platform(call), new UMAuthListener() {
+      @Override
+      public void onComplete(SHARE_MEDIA platform, Map<String, String> data) {
+        Map<String, Object> result = new HashMap<>(data);
+        result.put("success", true);
+        PluginSession.getInstance().sendResult(result);
+      }
+
+      @Override
+      public void onError(SHARE_MEDIA platform, Throwable t) {
+        answer(false, "授权失败，请确认已安装该应用");
+      }
+
+      @Override
+      public void onCancel(SHARE_MEDIA platform) {
+        answer(false, "用户取消授权");
+      }
+    });
+  }
+
+  public void share2(Activity activity, Context context, l_2 call) {
+    UMWeb web = new UMWeb((String) call.a("url"));
+    web.setTitle((String) call.a("title"));
+    web.setDescription((String) call.a("text"));
+    new ShareAction(activity).setPlatform(platform(call)).withMedia(web).setCallback(new UMShareListener() {
+      @Override
+      public void onResult(SHARE_MEDIA platform) {
+        answer(true, "分享成功");
+      }
+
+      @Override
+      public void onError(SHARE_MEDIA platform, Throwable t) {
+        answer(false, "分享失败，请确认已安装该应用");
+      }
+    }).share();
+  }
+}

@@ -1,0 +1,9 @@
+// Easemob SDK stand-in: EMTextMessageBody.
+package com.hyphenate.chat;
+
+public class EMTextMessageBody {
+  private final String message;
+
+  public EMTextMessageBody(String message) { this.message = message; }
+  public String getMessage() { return message; }
+}

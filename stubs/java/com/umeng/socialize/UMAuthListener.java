@@ -1,0 +1,14 @@
+// Stand-in for Umeng share's sign-in listener.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+public interface UMAuthListener {
+  void onComplete(SHARE_MEDIA platform, Map<String, String> data);
+
+  void onError(SHARE_MEDIA platform, Throwable t);
+
+  void onCancel(SHARE_MEDIA platform);
+}
