@@ -51,6 +51,7 @@ public class PluginTest extends HostCase {
 
   @Test
   public void weChatJobsEachSendOneRequest() throws Exception {
+    host.replyMillis = 200;
     run("payByWeChat {\"appId\":\"wx1\",\"partnerId\":\"p1\",\"prepayId\":\"pp1\",\"nonceStr\":\"n1\","
         + "\"timeStamp\":\"1700000000\",\"sign\":\"s1\"}");
     assertEquals(1, refusedSends());
