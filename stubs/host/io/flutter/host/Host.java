@@ -44,8 +44,8 @@ import org.robolectric.shadows.ShadowLog;
 
 public class Host implements BinaryMessenger, PlatformViewRegistry {
   public final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-  public final UbFlutterPlugin plugin = new UbFlutterPlugin();
-  public final a.b_2 engine = new a.b_2(activity.getApplicationContext(), this, new a.a_2() {}, this);
+  private final UbFlutterPlugin plugin = new UbFlutterPlugin();
+  private final a.b_2 engine = new a.b_2(activity.getApplicationContext(), this, new a.a_2() {}, this);
   private final c_2 activityBinding = new c_2(activity);
   private final Map<String, m_2.c_2> handlers = new HashMap<>();
   private final Map<String, PlatformViewFactory> factories = new HashMap<>();
