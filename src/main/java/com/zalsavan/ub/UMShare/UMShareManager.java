@@ -32,13 +32,6 @@ public class UMShareManager {
     return PLATFORMS[(Integer) call.a("platform")];
   }
 
-  private static void answer(boolean success, String message) {
-    Map<String, Object> result = new HashMap<>();
-    result.put("success", success);
-    result.put("message", message);
-    PluginSession.getInstance().sendResult(result);
-  }
-
   public void initSdk(Activity activity, l_2 call) {
     String appKey = (String) call.a("appKey");
     String channel = (String) call.a("channel");
@@ -53,12 +46,12 @@ public class UMShareManager {
     PushAgent.getInstance(activity).register(new IUmengRegisterCallback() {
       @Override
       public void onSuccess(String deviceToken) {
-        answer(true, deviceToken);
+        PluginSession.getInstance().sendStatus(true, deviceToken);
       }
 
       @Override
       public void onFailure(String code, String description) {
-        answer(false, "推送注册失败：" + description);
+        PluginSession.getInstance().sendStatus(false, "推送注册失败：" + description);
       }
     });
   }
@@ -78,12 +71,12 @@ public class UMShareManager {
 
       @Override
       public void onError(SHARE_MEDIA platform, Throwable t) {
-        answer(false, "授权失败，请确认已安装该应用");
+        PluginSession.getInstance().sendStatus(false, "授权失败，请确认已安装该应用");
       }
 
       @Override
       public void onCancel(SHARE_MEDIA platform) {
-        answer(false, "用户取消授权");
+        PluginSession.getInstance().sendStatus(false, "用户取消授权");
       }
     });
   }
@@ -95,12 +88,12 @@ public class UMShareManager {
     new ShareAction(activity).setPlatform(platform(call)).withMedia(web).setCallback(new UMShareListener() {
       @Override
       public void onResult(SHARE_MEDIA platform) {
-        answer(true, "分享成功");
+        PluginSession.getInstance().sendStatus(true, "分享成功");
       }
 
       @Override
       public void onError(SHARE_MEDIA platform, Throwable t) {
-        answer(false, "分享失败，请确认已安装该应用");
+        PluginSession.getInstance().sendStatus(false, "分享失败，请确认已安装该应用");
       }
     }).share();
   }

@@ -12,9 +12,6 @@ import com.zalsavan.ub.plugin.PluginSession;
 
 import io.flutter.plugin.platform.PlatformView;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * The verify view: a camera preview run by the liveness detector. The detector's result is
  * answered on the UI thread as {success, message}, message being its token or error.
@@ -58,9 +55,6 @@ public class LivenessView implements PlatformView, DetectedListener {
   }
 
   private void answer(boolean success, String message) {
-    Map<String, Object> result = new HashMap<>();
-    result.put("success", success);
-    result.put("message", message);
-    new Handler(Looper.getMainLooper()).post(() -> PluginSession.getInstance().sendResult(result));
+    new Handler(Looper.getMainLooper()).post(() -> PluginSession.getInstance().sendStatus(success, message));
   }
 }

@@ -6,6 +6,9 @@ import h.a.e.a.m_2;
 
 import io.flutter.embedding.engine.j.a;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Process-wide holder of the engine, channel and one pending result.
  */
@@ -41,6 +44,14 @@ public class PluginSession {
     if (result != null) {
       result.success(value);
     }
+  }
+
+  /** Answers the {success, message} map that the share and verify jobs reply with. */
+  public void sendStatus(boolean success, String message) {
+    Map<String, Object> status = new HashMap<>();
+    status.put("success", success);
+    status.put("message", message);
+    sendResult(status);
   }
 
   public void setEngine(a.a_2 engine) {
