@@ -112,8 +112,10 @@ public class EMClient {
       synchronized (I) { I.chats(I.user).values().forEach(EMConversation::markAllMessagesAsRead); }
     }
 
+    // The status callback set before the message is handed over is the one told.
     public void sendMessage(EMMessage message) {
       String to = message.to;
+      EMCallBack callback = message.callback;
       send(50, () -> {
         String me = I.user;
         if (me == null || to == null || to.isEmpty()) return "not logged in or no recipient";
@@ -125,7 +127,7 @@ public class EMClient {
         if (e == null && to.equals(I.user)) {
           I.listeners.forEach(l -> l.onMessageReceived(List.of(message)));
         }
-        report(message.callback, e);
+        report(callback, e);
       });
     }
   }

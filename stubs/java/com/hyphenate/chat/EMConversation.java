@@ -18,6 +18,7 @@ public class EMConversation {
   public EMConversationType getType() { return EMConversationType.Chat; }
   public synchronized int getUnreadMsgCount() { return unread; }
   public synchronized void markAllMessagesAsRead() { unread = 0; }
+  public synchronized void clearAllMessages() { messages.clear(); unread = 0; }
   public synchronized String getExtField() { return ext; }
   public synchronized void setExtField(String ext) { this.ext = ext == null ? "" : ext; }
   public synchronized EMMessage getLastMessage() {

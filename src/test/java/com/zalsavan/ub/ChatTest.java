@@ -3,6 +3,8 @@ package com.zalsavan.ub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.hyphenate.chat.EMClient;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -33,8 +35,7 @@ public class ChatTest extends HostCase {
   public void loginChecksThePasswordAndLogoutNeedsALogin() throws Exception {
     assertEquals("registerHXSDK -> true\nlogoutHXSDK -> true\nlogoutHXSDK -> false\n"
         + "registerHXSDK -> false\n", run(login("ann", "pw"), "logoutHXSDK", "logoutHXSDK", login("ann", "bad")));
-    host.replyMillis = 200;
-    assertEquals("registerHXSDK -> no reply\n", run(login("ann", "")));
+    assertEquals("registerHXSDK -> false\n", run(login("ann", "")));
   }
 
   @Test
@@ -50,6 +51,8 @@ public class ChatTest extends HostCase {
     String all = run("getAllConversations");
     assertTrue(all, all.contains("\"conExt\":{\"nick\":\"Ncal\"},\"conversationID\":\"cal\""));
     assertEquals(List.of("m3"), texts(all));
+    EMClient.getInstance().chatManager().getConversation("cal").clearAllMessages();
+    assertEquals("getAllConversations -> []\n", run("getAllConversations"));
     assertEquals("[]", run("getConversationMessage {\"conversationID\":\"nobody\",\"fromMsgID\":\"\",\"pageSize\":2}")
         .split(" -> ")[1].trim());
   }
@@ -58,8 +61,8 @@ public class ChatTest extends HostCase {
   public void receivedMessagesStayUnreadUntilMarked() throws Exception {
     run(login("dan", "pw"), send("eve", "a"), send("eve", "b"), send("fay", "c"), "logoutHXSDK", login("eve", "pw"));
     assertTrue(run("getAllConversations").contains("\"unReadCount\":2"));
-    host.replyMillis = 200;
-    run("markConversationRead {\"conversationID\":\"dan\"}");
+    assertEquals("markConversationRead -> true\nmarkConversationRead -> false\n",
+        run("markConversationRead {\"conversationID\":\"dan\"}", "markConversationRead {\"conversationID\":\"zed\"}"));
     assertTrue(run("getAllConversations").contains("\"unReadCount\":0"));
     run("logoutHXSDK", login("fay", "pw"), "markAllConversationRead");
     assertTrue(run("getAllConversations").contains("\"unReadCount\":0"));

@@ -31,9 +31,8 @@ public class QuickLoginTest extends HostCase {
   public void withMobileDataAndASimNumberBothSucceed() throws Exception {
     shadowOf((TelephonyManager) host.activity.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13812345678");
     String out = run("checkLoginEnable {\"businessID\":\"b1\"}", "getPrefetchPhone", "getLoginToken");
-    // Prefetch answers the request's YD token, as QuickLoginManager puts it, not the masked number.
     assertTrue(out, out.matches("checkLoginEnable -> \\{\"success\":true}\ngetPrefetchPhone -> \\{\"success\":true,"
-        + "\"message\":\"[\\w-]{36}\"}\ngetLoginToken -> \\{\"success\":true,\"message\":\"\\w{32}\"}\n"));
+        + "\"message\":\"138\\*{4}5678\"}\ngetLoginToken -> \\{\"success\":true,\"message\":\"\\w{32}\"}\n"));
   }
 
   @Test

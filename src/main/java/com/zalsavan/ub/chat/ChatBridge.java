@@ -110,6 +110,9 @@ public class ChatBridge {
       int unReadCount = conversation.getUnreadMsgCount();
 
       EMMessage lastMessage = conversation.getLastMessage();
+      // A conversation with no messages is skipped.
+      if (lastMessage == null)
+        continue;
       String content = lastMessage.getBody() instanceof EMTextMessageBody
           ? ((EMTextMessageBody)lastMessage.getBody()).getMessage() : "";
       String fromID = lastMessage.getFrom();
@@ -252,7 +255,13 @@ public class ChatBridge {
   public void markConversationAsRead(@NonNull l_2 call) {
     String conversationId = (String) call.a("conversationID");
     EMConversation conversation = EMClient.getInstance().chatManager().getConversation(conversationId);
+    // An unknown conversation answers false.
+    if(conversation == null) {
+      PluginSession.getInstance().sendResult(false);
+      return;
+    }
     conversation.markAllMessagesAsRead();
+    PluginSession.getInstance().sendResult(true);
   }
 
   public void login2(Activity activity, Context context, @NonNull l_2 call) {
@@ -279,12 +288,15 @@ public class ChatBridge {
 
     String userId = "";
     String userPassword = "";
-    // Both credentials fall back to "" when not supplied.
+    // Both credentials fall back to "" when not supplied, and an empty one answers false.
     if(call.c("userID") )
       userId = (String) call.a("userID");
     if(call.c("password") )
       userPassword = (String) call.a("password");
-    if(userId == null || userId.isEmpty() || userPassword == null || userPassword.isEmpty() ) return;
+    if(userId == null || userId.isEmpty() || userPassword == null || userPassword.isEmpty() ) {
+      PluginSession.getInstance().sendResult(false);
+      return;
+    }
 
 
     EMClient.getInstance().login(userId,userPassword, new EMCallBack() {@Override
@@ -338,8 +350,6 @@ public class ChatBridge {
     // Messages always go out as one-to-one chat.
     message.setChatType(EMMessage.ChatType.Chat);
 
-    EMClient.getInstance().chatManager().sendMessage(message);
-
     message.setMessageStatusCallback(new EMCallBack() {
       @Override
       public void onSuccess() {
@@ -361,6 +371,7 @@ public class ChatBridge {
 
     });
 
+    EMClient.getInstance().chatManager().sendMessage(message);
 
   }
 

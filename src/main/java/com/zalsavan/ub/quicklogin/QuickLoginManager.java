@@ -108,7 +108,7 @@ public class QuickLoginManager {
       @Override
       public void onGetMobileNumberSuccess(String YD, String mobileNumber) {
         result.put("success", true);
-        result.put("message", YD);
+        result.put("message", mobileNumber);
         PluginSession.getInstance().sendResult(result);
       }
 
