@@ -12,13 +12,12 @@ import android.provider.Settings;
 
 import com.zalsavan.ub.plugin.UbFlutterPlugin;
 
-import h.a.e.a.l_2;
-import h.a.e.a.m_2;
-import h.a.e.a.p;
-
-import io.flutter.embedding.engine.j.a;
-import io.flutter.embedding.engine.j.c.c_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMessageCodec;
 import io.flutter.plugin.platform.PlatformViewFactory;
 import io.flutter.plugin.platform.PlatformViewRegistry;
 
@@ -45,9 +44,10 @@ import org.robolectric.shadows.ShadowLog;
 public class Host implements BinaryMessenger, PlatformViewRegistry {
   public final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
   private final UbFlutterPlugin plugin = new UbFlutterPlugin();
-  private final a.b_2 engine = new a.b_2(activity.getApplicationContext(), this, new a.a_2() {}, this);
-  private final c_2 activityBinding = new c_2(activity);
-  private final Map<String, m_2.c_2> handlers = new HashMap<>();
+  private final FlutterPlugin.FlutterPluginBinding pluginBinding = new FlutterPlugin.FlutterPluginBinding(
+      activity.getApplicationContext(), this, new FlutterPlugin.FlutterAssets() {}, this);
+  private final ActivityPluginBinding activityBinding = new ActivityPluginBinding(activity);
+  private final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
   private final Map<String, PlatformViewFactory> factories = new HashMap<>();
   private final PrintStream out;
   private int viewId;
@@ -59,22 +59,22 @@ public class Host implements BinaryMessenger, PlatformViewRegistry {
     // Robolectric's device has no ANDROID_ID; a phone has one for each app.
     Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID,
         Long.toHexString(new Random().nextLong()));
-    plugin.onAttachedToEngine(engine);
+    plugin.onAttachedToEngine(pluginBinding);
     plugin.onAttachedToActivity(activityBinding);
   }
 
   @Override
   public void send(String channel, String method, Object arguments) {
-    out.println("<- " + method + " " + p.b.encode(arguments));
+    out.println("<- " + method + " " + StandardMessageCodec.INSTANCE.encode(arguments));
   }
 
   @Override
-  public void setMessageHandler(String channel, m_2.c_2 handler) {
+  public void setMessageHandler(String channel, MethodChannel.MethodCallHandler handler) {
     handlers.put(channel, handler);
   }
 
   @Override
-  public boolean a(String viewType, PlatformViewFactory factory) {
+  public boolean registerViewFactory(String viewType, PlatformViewFactory factory) {
     return factories.put(viewType, factory) == null;
   }
 
@@ -93,7 +93,7 @@ public class Host implements BinaryMessenger, PlatformViewRegistry {
         Intent data = null;
         if (json != null) {
           data = new Intent();
-          Map<?, ?> extras = (Map<?, ?>) p.b.decode(json);
+          Map<?, ?> extras = (Map<?, ?>) StandardMessageCodec.INSTANCE.decode(json);
           for (Map.Entry<?, ?> e : extras.entrySet()) {
             data.putExtra((String) e.getKey(), String.valueOf(e.getValue()));
           }
@@ -107,14 +107,14 @@ public class Host implements BinaryMessenger, PlatformViewRegistry {
         shadowOf(activity.getPackageManager()).installPackage(info);
         break;
       default:
-        call(words[0], p.b.decode(json));
+        call(words[0], StandardMessageCodec.INSTANCE.decode(json));
     }
   }
 
   /** Sends one call to the channel's handler and runs the main looper until it is answered. */
   public void call(String method, Object arguments) throws InterruptedException {
     boolean[] answered = {false};
-    m_2.d_2 result = new m_2.d_2() {
+    MethodChannel.Result result = new MethodChannel.Result() {
       private void answer(String text) {
         if (answered[0]) {
           throw new IllegalStateException("Reply already submitted");
@@ -125,7 +125,7 @@ public class Host implements BinaryMessenger, PlatformViewRegistry {
 
       @Override
       public void success(Object value) {
-        answer(p.b.encode(value));
+        answer(StandardMessageCodec.INSTANCE.encode(value));
       }
 
       @Override
@@ -138,12 +138,12 @@ public class Host implements BinaryMessenger, PlatformViewRegistry {
         answer("notImplemented");
       }
     };
-    m_2.c_2 handler = handlers.get("com.zalsavan.ub");
+    MethodChannel.MethodCallHandler handler = handlers.get("com.zalsavan.ub");
     if (handler == null) {
       // Dart gets a MissingPluginException, as for notImplemented.
       result.notImplemented();
     } else {
-      handler.onMethodCall(new l_2(method, arguments), result);
+      handler.onMethodCall(new MethodCall(method, arguments), result);
     }
     for (long end = System.currentTimeMillis() + replyMillis; !answered[0] && System.currentTimeMillis() < end; ) {
       idle();
@@ -165,13 +165,13 @@ public class Host implements BinaryMessenger, PlatformViewRegistry {
         extras.put(key, intent.getExtras().get(key));
       }
       out.println("<- start " + intent.getAction() + " " + intent.getPackage()
-          + " (request " + started.requestCode + ") " + p.b.encode(extras));
+          + " (request " + started.requestCode + ") " + StandardMessageCodec.INSTANCE.encode(extras));
     }
   }
 
   public void detach() {
     plugin.onDetachedFromActivity();
-    plugin.onDetachedFromEngine(engine);
+    plugin.onDetachedFromEngine(pluginBinding);
   }
 
   public static void main(String[] args) {

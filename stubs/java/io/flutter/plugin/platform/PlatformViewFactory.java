@@ -3,16 +3,16 @@ package io.flutter.plugin.platform;
 
 import android.content.Context;
 
-import h.a.e.a.p;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 public abstract class PlatformViewFactory {
-  private final p createArgsCodec;
+  private final StandardMessageCodec createArgsCodec;
 
-  protected PlatformViewFactory(p createArgsCodec) {
+  protected PlatformViewFactory(StandardMessageCodec createArgsCodec) {
     this.createArgsCodec = createArgsCodec;
   }
 
-  public final p getCreateArgsCodec() {
+  public final StandardMessageCodec getCreateArgsCodec() {
     return createArgsCodec;
   }
 

@@ -2,5 +2,5 @@
 package io.flutter.plugin.platform;
 
 public interface PlatformViewRegistry {
-  boolean a(String viewType, PlatformViewFactory factory);
+  boolean registerViewFactory(String viewType, PlatformViewFactory factory);
 }

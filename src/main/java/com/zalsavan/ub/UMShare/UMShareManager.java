@@ -15,7 +15,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 import com.zalsavan.ub.plugin.PluginSession;
 
-import h.a.e.a.l_2;
+import io.flutter.plugin.common.MethodCall;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,17 +28,17 @@ public class UMShareManager {
   private static final SHARE_MEDIA[] PLATFORMS = {
       SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ};
 
-  private static SHARE_MEDIA platform(l_2 call) {
-    return PLATFORMS[(Integer) call.a("platform")];
+  private static SHARE_MEDIA platform(MethodCall call) {
+    return PLATFORMS[(Integer) call.argument("platform")];
   }
 
-  public void initSdk(Activity activity, l_2 call) {
-    String appKey = (String) call.a("appKey");
-    String channel = (String) call.a("channel");
+  public void initSdk(Activity activity, MethodCall call) {
+    String appKey = call.argument("appKey");
+    String channel = call.argument("channel");
     UMConfigure.preInit(activity, appKey, channel);
     UMConfigure.init(activity, appKey, channel, UMConfigure.DEVICE_TYPE_PHONE, "");
-    PlatformConfig.setWeixin((String) call.a("wxAppId"), (String) call.a("wxAppSecret"));
-    PlatformConfig.setQQZone((String) call.a("qqAppId"), (String) call.a("qqAppKey"));
+    PlatformConfig.setWeixin(call.argument("wxAppId"), call.argument("wxAppSecret"));
+    PlatformConfig.setQQZone(call.argument("qqAppId"), call.argument("qqAppKey"));
     PluginSession.getInstance().sendResult(true);
   }
 
@@ -56,11 +56,11 @@ public class UMShareManager {
     });
   }
 
-  public void isPlatformAvailable(Activity activity, Context context, l_2 call) {
+  public void isPlatformAvailable(Activity activity, Context context, MethodCall call) {
     PluginSession.getInstance().sendResult(UMShareAPI.get(context).isInstall(activity, platform(call)));
   }
 
-  public void authorize(Activity activity, Context context, l_2 call) {
+  public void authorize(Activity activity, Context context, MethodCall call) {
     UMShareAPI.get(context).getPlatformInfo(activity, platform(call), new UMAuthListener() {
       @Override
       public void onComplete(SHARE_MEDIA platform, Map<String, String> data) {
@@ -81,10 +81,10 @@ public class UMShareManager {
     });
   }
 
-  public void share2(Activity activity, Context context, l_2 call) {
-    UMWeb web = new UMWeb((String) call.a("url"));
-    web.setTitle((String) call.a("title"));
-    web.setDescription((String) call.a("text"));
+  public void share2(Activity activity, Context context, MethodCall call) {
+    UMWeb web = new UMWeb(call.argument("url"));
+    web.setTitle(call.argument("title"));
+    web.setDescription(call.argument("text"));
     new ShareAction(activity).setPlatform(platform(call)).withMedia(web).setCallback(new UMShareListener() {
       @Override
       public void onResult(SHARE_MEDIA platform) {

@@ -16,7 +16,7 @@ import com.hyphenate.chat.EMOptions;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.zalsavan.ub.plugin.PluginSession;
 
-import h.a.e.a.l_2;
+import io.flutter.plugin.common.MethodCall;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,9 +69,9 @@ public class ChatBridge {
     PluginSession.getInstance().sendResult(true);
   }
 
-  public void deleteConversation2(@NonNull l_2 call) {
+  public void deleteConversation2(@NonNull MethodCall call) {
 
-    String conversationId = (String) call.a("conversationID");
+    String conversationId = call.argument("conversationID");
     boolean result =   EMClient.getInstance().chatManager().deleteConversation(conversationId, true);
     PluginSession.getInstance().sendResult(result);
 
@@ -147,11 +147,11 @@ public class ChatBridge {
 
 
 
-  public void loadMessages(@NonNull l_2 call) {
+  public void loadMessages(@NonNull MethodCall call) {
 
-    String conversationId = (String) call.a("conversationID");
-    String fromMsgID = (String) call.a("fromMsgID");
-    int pageSize = (Integer) call.a("pageSize");
+    String conversationId = call.argument("conversationID");
+    String fromMsgID = call.argument("fromMsgID");
+    int pageSize = call.argument("pageSize");
 
     List<Map<String, Object>> result = new ArrayList<>();
     EMConversation conversation = EMClient.getInstance().chatManager().getConversation(conversationId);
@@ -192,9 +192,9 @@ public class ChatBridge {
 
   }
 
-  public void joinChatRoom2(Activity activity,@NonNull l_2 call) {
+  public void joinChatRoom2(Activity activity,@NonNull MethodCall call) {
 
-    String roomId = (String) call.a("roomID");
+    String roomId = call.argument("roomID");
 
     EMClient.getInstance().chatroomManager().joinChatRoom(roomId, new EMValueCallBack<EMChatRoom>() {
 
@@ -213,9 +213,9 @@ public class ChatBridge {
     });
   }
 
-  public void leaveChatRoom2(@NonNull l_2 call) {
+  public void leaveChatRoom2(@NonNull MethodCall call) {
 
-    String roomId = (String) call.a("roomID");
+    String roomId = call.argument("roomID");
     // The reply is always true. Nothing from leaveChatRoom is checked.
     EMClient.getInstance().chatroomManager().leaveChatRoom(roomId);
     PluginSession.getInstance().sendResult(true);
@@ -252,8 +252,8 @@ public class ChatBridge {
     PluginSession.getInstance().sendResult(true);
   }
 
-  public void markConversationAsRead(@NonNull l_2 call) {
-    String conversationId = (String) call.a("conversationID");
+  public void markConversationAsRead(@NonNull MethodCall call) {
+    String conversationId = call.argument("conversationID");
     EMConversation conversation = EMClient.getInstance().chatManager().getConversation(conversationId);
     // An unknown conversation answers false.
     if(conversation == null) {
@@ -264,7 +264,7 @@ public class ChatBridge {
     PluginSession.getInstance().sendResult(true);
   }
 
-  public void login2(Activity activity, Context context, @NonNull l_2 call) {
+  public void login2(Activity activity, Context context, @NonNull MethodCall call) {
 
     String procname = this.getProcessName(context, android.os.Process.myPid());
     // Login only proceeds in the process named after the package. In any other or unknown process
@@ -289,10 +289,10 @@ public class ChatBridge {
     String userId = "";
     String userPassword = "";
     // Both credentials fall back to "" when not supplied, and an empty one answers false.
-    if(call.c("userID") )
-      userId = (String) call.a("userID");
-    if(call.c("password") )
-      userPassword = (String) call.a("password");
+    if(call.hasArgument("userID") )
+      userId = call.argument("userID");
+    if(call.hasArgument("password") )
+      userPassword = call.argument("password");
     if(userId == null || userId.isEmpty() || userPassword == null || userPassword.isEmpty() ) {
       PluginSession.getInstance().sendResult(false);
       return;
@@ -330,11 +330,11 @@ public class ChatBridge {
   }
 
   @SuppressWarnings("unchecked")
-  public void sendMessage2(Activity activity, @NonNull l_2 call) {
+  public void sendMessage2(Activity activity, @NonNull MethodCall call) {
 
 
-    Map <String,Object> conMsg = (Map<String, Object>) call.a("conMsg");
-    Map <String,Object> conExt = (Map<String, Object>) call.a("conExt");
+    Map <String,Object> conMsg = call.argument("conMsg");
+    Map <String,Object> conExt = call.argument("conExt");
 
     // conExt is converted now and written as the conversation's ext field only after a successful
     // send. getConversations reads it back from there.

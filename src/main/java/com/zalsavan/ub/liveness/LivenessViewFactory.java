@@ -2,8 +2,7 @@ package com.zalsavan.ub.liveness;
 
 import android.content.Context;
 
-import h.a.e.a.p;
-
+import io.flutter.plugin.common.StandardMessageCodec;
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.platform.PlatformViewFactory;
 
@@ -15,7 +14,7 @@ import java.util.Map;
 public class LivenessViewFactory extends PlatformViewFactory {
   private LivenessView view;
 
-  public LivenessViewFactory(p createArgsCodec) {
+  public LivenessViewFactory(StandardMessageCodec createArgsCodec) {
     super(createArgsCodec);
   }
 

@@ -6,18 +6,17 @@ import com.zalsavan.ub.chat.ChatBridge;
 import com.zalsavan.ub.liveness.LivenessView;
 import com.zalsavan.ub.liveness.LivenessViewFactory;
 
-import h.a.e.a.l_2;
-import h.a.e.a.m_2;
-import h.a.e.a.p;
-
-import io.flutter.embedding.engine.j.a;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 /**
  * Maps channel method names to actions; unknown names get notImplemented.
  */
-public class MethodRouter implements m_2.c_2 {
+public class MethodRouter implements MethodChannel.MethodCallHandler {
   private PluginActions actions = null;
-  private m_2 channel = null;
+  private MethodChannel channel = null;
   private LivenessViewFactory verifyFactory;
 
   MethodRouter(PluginActions actions) {
@@ -26,34 +25,34 @@ public class MethodRouter implements m_2.c_2 {
     }
   }
 
-  public void setupChannel(a.b_2 binding) {
+  public void setupChannel(FlutterPlugin.FlutterPluginBinding binding) {
     // Rebinding detaches the old channel's handler first.
     if (channel != null) {
       teardownChannel();
     }
-    channel = new m_2(binding.b(), "com.zalsavan.ub");
-    channel.f(this);
+    channel = new MethodChannel(binding.getBinaryMessenger(), "com.zalsavan.ub");
+    channel.setMethodCallHandler(this);
     PluginSession.getInstance().setChannel(channel);
     // The factory is kept so start and stop can reach the verify view it creates.
-    verifyFactory = new LivenessViewFactory(p.b);
-    binding.e().a("com.zalsavan.ub/verify", verifyFactory);
+    verifyFactory = new LivenessViewFactory(StandardMessageCodec.INSTANCE);
+    binding.getPlatformViewRegistry().registerViewFactory("com.zalsavan.ub/verify", verifyFactory);
   }
 
   public void teardownChannel() {
     // Only the handler and this field are cleared; PluginSession still holds its channel
     // reference.
     if (channel != null) {
-      channel.f(null);
+      channel.setMethodCallHandler(null);
       channel = null;
     }
   }
 
   @Override
-  public void onMethodCall(@NonNull l_2 call, @NonNull m_2.d_2 result) {
+  public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
     // Stored before dispatch so deferred answers reach this call; a newer call replaces it.
     PluginSession.getInstance().setResult(result);
     // Names are trimmed, so " getClipData " still matches.
-    switch (call.a.trim()) {
+    switch (call.method.trim()) {
       case "getClipData":
         actions.getClipData();
         break;

@@ -24,11 +24,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.UMShareAPI;
 
-import h.a.e.a.l_2;
-import h.a.e.a.m_2;
-import h.a.e.a.o;
-
-import io.flutter.embedding.engine.j.a;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.PluginRegistry;
 
 import java.util.Map;
 
@@ -36,14 +35,14 @@ import java.util.Map;
  * Native side of the method channel. Most actions answer through the single pending result in
  * PluginSession, so a reply goes to whichever call arrived last.
  */
-public class PluginActions implements o.a {
+public class PluginActions implements PluginRegistry.ActivityResultListener {
   /**
    * The engine is stored in PluginSession so other code can reach it without holding this
    * instance.
    */
-  PluginActions(@NonNull a.b_2 binding) {
-    context = binding.a();
-    PluginSession.getInstance().setEngine(binding.c());
+  PluginActions(@NonNull FlutterPlugin.FlutterPluginBinding binding) {
+    context = binding.getApplicationContext();
+    PluginSession.getInstance().setEngine(binding.getFlutterAssets());
   }
 
   /**
@@ -90,14 +89,14 @@ public class PluginActions implements o.a {
     clipHelper.readClipboard(context);
   }
 
-  public void copyToClipData(@NonNull l_2 call) {
-    boolean valid = call.c("content");
+  public void copyToClipData(@NonNull MethodCall call) {
+    boolean valid = call.hasArgument("content");
     // When the check on "content" fails, false is answered and nothing is copied.
     if (!valid) {
       PluginSession.getInstance().sendResult(false);
       return;
     }
-    String content = (String) call.a("content");
+    String content = call.argument("content");
     new DeviceInfoHelper().copyToClipboard(context, content);
   }
 
@@ -105,19 +104,19 @@ public class PluginActions implements o.a {
     clipHelper.collectDeviceInfo(context);
   }
 
-  public void registerUMShare(@Nullable l_2 call) {
+  public void registerUMShare(@Nullable MethodCall call) {
     shareHelper.initSdk(activity, call);
   }
 
-  public void umIsInstall(@Nullable l_2 call) {
+  public void umIsInstall(@Nullable MethodCall call) {
     shareHelper.isPlatformAvailable(activity, context, call);
   }
 
-  public void umSendAuth(@Nullable l_2 call) {
+  public void umSendAuth(@Nullable MethodCall call) {
     shareHelper.authorize(activity, context, call);
   }
 
-  public void umSendShare(@Nullable l_2 call) {
+  public void umSendShare(@Nullable MethodCall call) {
     shareHelper.share2(activity, context, call);
   }
 
@@ -129,8 +128,8 @@ public class PluginActions implements o.a {
    * Must run before getPrefetchPhone and getLoginToken, since the QuickLogin instance they need is
    * created here.
    */
-  public void checkLoginEnable(@NonNull l_2 call) {
-    String appId = (String)call.a("businessID");
+  public void checkLoginEnable(@NonNull MethodCall call) {
+    String appId = call.argument("businessID");
     loginHelper.checkNetworkEnable(activity, appId);
   }
 
@@ -141,11 +140,11 @@ public class PluginActions implements o.a {
 
 
 
-  public void registerHXSDK(@Nullable l_2 call) {
+  public void registerHXSDK(@Nullable MethodCall call) {
     ChatBridge.getInstance().login2(activity, context, call);
   }
 
-  public void sendChatMessage(@Nullable l_2 call) {
+  public void sendChatMessage(@Nullable MethodCall call) {
     ChatBridge.getInstance().sendMessage2(activity, call);
   }
 
@@ -153,11 +152,11 @@ public class PluginActions implements o.a {
     ChatBridge.getInstance().logout2(activity);
   }
 
-  public void joinChatRoom(@Nullable l_2 call) {
+  public void joinChatRoom(@Nullable MethodCall call) {
     ChatBridge.getInstance().joinChatRoom2(activity, call);
   }
 
-  public void deleteConversation(@Nullable l_2 call) {
+  public void deleteConversation(@Nullable MethodCall call) {
     ChatBridge.getInstance().deleteConversation2(call);
   }
 
@@ -166,10 +165,10 @@ public class PluginActions implements o.a {
   }
 
 
-  public void openMiniProgram(@Nullable l_2 call) {
-    String appId = (String) call.a("appId");
-    String originalId = (String) call.a("originalId");
-    String resultUrl = (String) call.a("path");
+  public void openMiniProgram(@Nullable MethodCall call) {
+    String appId = call.argument("appId");
+    String originalId = call.argument("originalId");
+    String resultUrl = call.argument("path");
 
     IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -185,13 +184,13 @@ public class PluginActions implements o.a {
    * Fields are forwarded as received; packageValue is always "Sign=WXPay". The call is not
    * answered here.
    */
-  public void payByWeChat(@Nullable l_2 call) {
-    String appId = (String) call.a("appId");
-    String partnerId = (String) call.a("partnerId");
-    String prepayId = (String) call.a("prepayId");
-    String nonceStr = (String) call.a("nonceStr");
-    String timeStamp = (String) call.a("timeStamp");
-    String sign = (String) call.a("sign");
+  public void payByWeChat(@Nullable MethodCall call) {
+    String appId = call.argument("appId");
+    String partnerId = call.argument("partnerId");
+    String prepayId = call.argument("prepayId");
+    String nonceStr = call.argument("nonceStr");
+    String timeStamp = call.argument("timeStamp");
+    String sign = call.argument("sign");
     IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
     PayReq req = new PayReq();
     req.appId = appId;
@@ -222,8 +221,8 @@ public class PluginActions implements o.a {
   /**
    * 支付宝支付：在新线程中发起支付。
    */
-  public void payByAli(@Nullable l_2 call) {
-    String orderInfo = (String) call.a("orderInfo");
+  public void payByAli(@Nullable MethodCall call) {
+    String orderInfo = call.argument("orderInfo");
     // orderInfo is read on the calling thread before the pay thread starts.
     Runnable payRun = () -> runPay(orderInfo);
     Thread payThread = new Thread(payRun);
@@ -234,7 +233,7 @@ public class PluginActions implements o.a {
    * Answers with the result passed in rather than the session's; true only when some activity
    * resolves the alipays URI.
    */
-  public void isInstallAli(@NonNull m_2.d_2 result) {
+  public void isInstallAli(@NonNull MethodChannel.Result result) {
     Uri uri = Uri.parse("alipays://platformapi/startApp");
     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
     ComponentName componentName = intent.resolveActivity(context.getPackageManager());

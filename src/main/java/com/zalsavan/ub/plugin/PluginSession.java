@@ -2,9 +2,8 @@ package com.zalsavan.ub.plugin;
 
 import androidx.annotation.Nullable;
 
-import h.a.e.a.m_2;
-
-import io.flutter.embedding.engine.j.a;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,9 +12,9 @@ import java.util.Map;
  * Process-wide holder of the engine, channel and one pending result.
  */
 public class PluginSession {
-  private m_2.d_2 result;
-  private a.a_2 engine;
-  private m_2 channel;
+  private MethodChannel.Result result;
+  private FlutterPlugin.FlutterAssets engine;
+  private MethodChannel channel;
 
   static PluginSession instance;
   public static PluginSession getInstance() {
@@ -31,11 +30,11 @@ public class PluginSession {
    */
   public void invokeChannelMethod(String methodName, Object arguments) {
     if (channel != null) {
-      channel.c(methodName, arguments);
+      channel.invokeMethod(methodName, arguments);
     }
   }
 
-  public a.a_2 getEngine() {
+  public FlutterPlugin.FlutterAssets getEngine() {
     return engine;
   }
 
@@ -54,15 +53,15 @@ public class PluginSession {
     sendResult(status);
   }
 
-  public void setEngine(a.a_2 engine) {
+  public void setEngine(FlutterPlugin.FlutterAssets engine) {
     this.engine = engine;
   }
 
-  public void setResult(m_2.d_2 result) {
+  public void setResult(MethodChannel.Result result) {
     this.result = result;
   }
 
-  public void setChannel(m_2 channel) {
+  public void setChannel(MethodChannel channel) {
     this.channel = channel;
   }
 }

@@ -2,9 +2,11 @@ package com.zalsavan.ub.plugin;
 
 import androidx.annotation.NonNull;
 
-import io.flutter.embedding.engine.j.a;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 
-public class UbFlutterPlugin implements io.flutter.embedding.engine.j.a, io.flutter.embedding.engine.j.c.a {
+public class UbFlutterPlugin implements FlutterPlugin, ActivityAware {
   // flutter引擎与原生代码互调的桥梁
   @NonNull
   private MethodRouter router = null;
@@ -12,19 +14,19 @@ public class UbFlutterPlugin implements io.flutter.embedding.engine.j.a, io.flut
   private PluginActions actions = null;
 
   @Override
-  public void onAttachedToActivity(@NonNull io.flutter.embedding.engine.j.c.c_2 binding) {
+  public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
     // The router is null before engine attach and after detach, so activity events are ignored
     // then.
     if (router == null) {
       return;
     }
     // Registered so activity results reach UMShareAPI.
-    binding.a(actions);
+    binding.addActivityResultListener(actions);
     actions.setActivity(binding.getActivity());
   }
 
   @Override
-  public void onAttachedToEngine(@NonNull a.b_2 binding) {
+  public void onAttachedToEngine(@NonNull FlutterPlugin.FlutterPluginBinding binding) {
     actions = new PluginActions(binding);
     router = new MethodRouter(actions);
     router.setupChannel(binding);
@@ -45,7 +47,7 @@ public class UbFlutterPlugin implements io.flutter.embedding.engine.j.a, io.flut
   }
 
   @Override
-  public void onDetachedFromEngine(@NonNull a.b_2 binding) {
+  public void onDetachedFromEngine(@NonNull FlutterPlugin.FlutterPluginBinding binding) {
     if (router == null) {
       return;
     }
@@ -56,7 +58,7 @@ public class UbFlutterPlugin implements io.flutter.embedding.engine.j.a, io.flut
   }
 
   @Override
-  public void onReattachedToActivityForConfigChanges(@NonNull io.flutter.embedding.engine.j.c.c_2 binding) {
+  public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
     onAttachedToActivity(binding);
   }
 }

@@ -1,19 +1,19 @@
 // Flutter host stand-in: ActivityPluginBinding, which hands activity results to its listeners.
-package io.flutter.embedding.engine.j.c;
+package io.flutter.embedding.engine.plugins.activity;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import h.a.e.a.o;
+import io.flutter.plugin.common.PluginRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 {
+public class ActivityPluginBinding {
   private final Activity activity;
-  private final List<o.a> listeners = new ArrayList<>();
+  private final List<PluginRegistry.ActivityResultListener> listeners = new ArrayList<>();
 
-  public c_2(Activity activity) {
+  public ActivityPluginBinding(Activity activity) {
     this.activity = activity;
   }
 
@@ -21,13 +21,13 @@ public class c_2 {
     return activity;
   }
 
-  public void a(o.a listener) {
+  public void addActivityResultListener(PluginRegistry.ActivityResultListener listener) {
     listeners.add(listener);
   }
 
   /** As FlutterActivity does: each listener in turn until one handles the result. */
   public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-    for (o.a listener : new ArrayList<>(listeners)) {
+    for (PluginRegistry.ActivityResultListener listener : new ArrayList<>(listeners)) {
       if (listener.onActivityResult(requestCode, resultCode, data)) {
         return true;
       }

@@ -1,14 +1,12 @@
-// Flutter host stand-in: MethodChannel with its MethodCallHandler (c_2) and Result (d_2).
-package h.a.e.a;
+// Flutter host stand-in: MethodChannel with its MethodCallHandler and Result.
+package io.flutter.plugin.common;
 
-import io.flutter.plugin.common.BinaryMessenger;
-
-public class m_2 {
-  public interface c_2 {
-    void onMethodCall(l_2 call, d_2 result);
+public class MethodChannel {
+  public interface MethodCallHandler {
+    void onMethodCall(MethodCall call, Result result);
   }
 
-  public interface d_2 {
+  public interface Result {
     void success(Object result);
 
     void error(String code, String message, Object details);
@@ -19,17 +17,17 @@ public class m_2 {
   private final BinaryMessenger messenger;
   private final String name;
 
-  public m_2(BinaryMessenger messenger, String name) {
+  public MethodChannel(BinaryMessenger messenger, String name) {
     this.messenger = messenger;
     this.name = name;
   }
 
-  public void c(String method, Object arguments) {
+  public void invokeMethod(String method, Object arguments) {
     messenger.send(name, method, arguments);
   }
 
   /** As the engine does, a RuntimeException in the handler is answered as an error. */
-  public void f(c_2 handler) {
+  public void setMethodCallHandler(MethodCallHandler handler) {
     messenger.setMessageHandler(name, handler == null ? null : (call, result) -> {
       try {
         handler.onMethodCall(call, result);

@@ -1,6 +1,6 @@
 // Flutter host stand-in: StandardMessageCodec. This host carries messages as JSON text, decoded
 // to the values Flutter's codec gives (objects to Maps, arrays to Lists, whole numbers to Integers).
-package h.a.e.a;
+package io.flutter.plugin.common;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,8 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public class p {
-  public static final p b = new p();
+public class StandardMessageCodec {
+  public static final StandardMessageCodec INSTANCE = new StandardMessageCodec();
 
   public Object decode(String json) throws JSONException {
     return json == null || json.trim().isEmpty() ? null : value(new JSONTokener(json).nextValue());
