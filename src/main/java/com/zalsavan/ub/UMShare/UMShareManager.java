@@ -81,7 +81,7 @@ public class UMShareManager {
     });
   }
 
-  public void share2(Activity activity, Context context, MethodCall call) {
+  public void share(Activity activity, Context context, MethodCall call) {
     UMWeb web = new UMWeb(call.argument("url"));
     web.setTitle(call.argument("title"));
     web.setDescription(call.argument("text"));

@@ -69,7 +69,7 @@ public class ChatBridge {
     PluginSession.getInstance().sendResult(true);
   }
 
-  public void deleteConversation2(@NonNull MethodCall call) {
+  public void deleteConversation(@NonNull MethodCall call) {
 
     String conversationId = call.argument("conversationID");
     boolean result =   EMClient.getInstance().chatManager().deleteConversation(conversationId, true);
@@ -192,7 +192,7 @@ public class ChatBridge {
 
   }
 
-  public void joinChatRoom2(Activity activity,@NonNull MethodCall call) {
+  public void joinChatRoom(Activity activity,@NonNull MethodCall call) {
 
     String roomId = call.argument("roomID");
 
@@ -213,7 +213,7 @@ public class ChatBridge {
     });
   }
 
-  public void leaveChatRoom2(@NonNull MethodCall call) {
+  public void leaveChatRoom(@NonNull MethodCall call) {
 
     String roomId = call.argument("roomID");
     // The reply is always true. Nothing from leaveChatRoom is checked.
@@ -222,7 +222,7 @@ public class ChatBridge {
 
   }
 
-  public void logout2(Activity activity) {
+  public void logout(Activity activity) {
 
     EMClient.getInstance().logout(true, new EMCallBack() {
 
@@ -247,7 +247,7 @@ public class ChatBridge {
 
   }
 
-  public void markAllConversationsAsRead2() {
+  public void markAllConversationsAsRead() {
     EMClient.getInstance().chatManager().markAllConversationsAsRead();
     PluginSession.getInstance().sendResult(true);
   }
@@ -264,7 +264,7 @@ public class ChatBridge {
     PluginSession.getInstance().sendResult(true);
   }
 
-  public void login2(Activity activity, Context context, @NonNull MethodCall call) {
+  public void login(Activity activity, Context context, @NonNull MethodCall call) {
 
     String procname = this.getProcessName(context, android.os.Process.myPid());
     // Login only proceeds in the process named after the package. In any other or unknown process
@@ -320,7 +320,7 @@ public class ChatBridge {
 
   }
 
-  public void removeMessageListener2() {
+  public void removeMessageListener() {
 
     // This removes the listener added by registerMessageListener. The object stays cached for the
     // next registration.
@@ -330,7 +330,7 @@ public class ChatBridge {
   }
 
   @SuppressWarnings("unchecked")
-  public void sendMessage2(Activity activity, @NonNull MethodCall call) {
+  public void sendMessage(Activity activity, @NonNull MethodCall call) {
 
 
     Map <String,Object> conMsg = call.argument("conMsg");

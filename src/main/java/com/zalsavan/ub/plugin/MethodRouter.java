@@ -110,13 +110,13 @@ public class MethodRouter implements MethodChannel.MethodCallHandler {
         actions.sendChatMessage(call);
         break;
       case "removeHXDelegate":
-        ChatBridge.getInstance().removeMessageListener2();
+        ChatBridge.getInstance().removeMessageListener();
         break;
       case "joinHXChatRoom":
         actions.joinChatRoom(call);
         break;
       case "leaveHXChatRoom":
-        ChatBridge.getInstance().leaveChatRoom2(call);
+        ChatBridge.getInstance().leaveChatRoom(call);
         break;
       case "logoutHXSDK":
         actions.logoutHXSDK();
@@ -137,7 +137,7 @@ public class MethodRouter implements MethodChannel.MethodCallHandler {
         actions.deleteConversation(call);
         break;
       case "markAllConversationRead":
-        ChatBridge.getInstance().markAllConversationsAsRead2();
+        ChatBridge.getInstance().markAllConversationsAsRead();
         break;
       case "payByWeChat":
         actions.payByWeChat(call);

@@ -117,7 +117,7 @@ public class PluginActions implements PluginRegistry.ActivityResultListener {
   }
 
   public void umSendShare(@Nullable MethodCall call) {
-    shareHelper.share2(activity, context, call);
+    shareHelper.share(activity, context, call);
   }
 
   public void getPrefetchPhone() {
@@ -141,23 +141,23 @@ public class PluginActions implements PluginRegistry.ActivityResultListener {
 
 
   public void registerHXSDK(@Nullable MethodCall call) {
-    ChatBridge.getInstance().login2(activity, context, call);
+    ChatBridge.getInstance().login(activity, context, call);
   }
 
   public void sendChatMessage(@Nullable MethodCall call) {
-    ChatBridge.getInstance().sendMessage2(activity, call);
+    ChatBridge.getInstance().sendMessage(activity, call);
   }
 
   public void logoutHXSDK() {
-    ChatBridge.getInstance().logout2(activity);
+    ChatBridge.getInstance().logout(activity);
   }
 
   public void joinChatRoom(@Nullable MethodCall call) {
-    ChatBridge.getInstance().joinChatRoom2(activity, call);
+    ChatBridge.getInstance().joinChatRoom(activity, call);
   }
 
   public void deleteConversation(@Nullable MethodCall call) {
-    ChatBridge.getInstance().deleteConversation2(call);
+    ChatBridge.getInstance().deleteConversation(call);
   }
 
   public void addChatDelegate() {
