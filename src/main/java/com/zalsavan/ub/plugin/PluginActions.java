@@ -37,12 +37,12 @@ import java.util.Map;
  */
 public class PluginActions implements PluginRegistry.ActivityResultListener {
   /**
-   * The engine is stored in PluginSession so other code can reach it without holding this
+   * The Flutter assets are kept in PluginSession so other code can reach them without holding this
    * instance.
    */
   PluginActions(@NonNull FlutterPlugin.FlutterPluginBinding binding) {
     context = binding.getApplicationContext();
-    PluginSession.getInstance().setEngine(binding.getFlutterAssets());
+    PluginSession.getInstance().setFlutterAssets(binding.getFlutterAssets());
   }
 
   /**

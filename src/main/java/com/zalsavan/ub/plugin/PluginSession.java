@@ -9,11 +9,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Process-wide holder of the engine, channel and one pending result.
+ * Process-wide holder of the Flutter assets, channel and one pending result.
  */
 public class PluginSession {
   private MethodChannel.Result result;
-  private FlutterPlugin.FlutterAssets engine;
+  private FlutterPlugin.FlutterAssets flutterAssets;
   private MethodChannel channel;
 
   static PluginSession instance;
@@ -34,8 +34,8 @@ public class PluginSession {
     }
   }
 
-  public FlutterPlugin.FlutterAssets getEngine() {
-    return engine;
+  public FlutterPlugin.FlutterAssets getFlutterAssets() {
+    return flutterAssets;
   }
 
   public void sendResult(@Nullable Object value) {
@@ -53,8 +53,8 @@ public class PluginSession {
     sendResult(status);
   }
 
-  public void setEngine(FlutterPlugin.FlutterAssets engine) {
-    this.engine = engine;
+  public void setFlutterAssets(FlutterPlugin.FlutterAssets flutterAssets) {
+    this.flutterAssets = flutterAssets;
   }
 
   public void setResult(MethodChannel.Result result) {
