@@ -100,7 +100,7 @@ public class ChatBridge {
               JSONObject jsonObject = new JSONObject(jsonStr);
               Iterator<String> it = jsonObject.keys();
               while(it.hasNext()) {
-                String key = (String)it.next();
+                String key = it.next();
                 ext.put(key, jsonObject.getString(key));
               }
           }
@@ -341,7 +341,7 @@ public class ChatBridge {
     JSONObject extJson = new JSONObject(conExt);
 
     String toID = (String) conMsg.get("toID");
-    String data = (String)(String) conMsg.get("data");
+    String data = (String) conMsg.get("data");
     String ext = (String)conMsg.get("ext");
 
     EMMessage message = EMMessage.createTxtSendMessage(data, toID);

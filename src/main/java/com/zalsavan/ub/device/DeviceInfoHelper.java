@@ -91,7 +91,7 @@ public class DeviceInfoHelper  {
       PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
       long versionCode = packageInfo.versionCode;
       // getLongVersionCode exists from API 28; older releases keep the int versionCode.
-      if (Build.VERSION.SDK_INT >= 28) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         versionCode = packageInfo.getLongVersionCode();
       }
       Map<String, String> data = new HashMap<String, String>();
