@@ -44,10 +44,8 @@ public class IdentifierLoader  implements IIdentifierListener {
   }
 
   public void fetchIdentifiers(Context context) {
-    long start = System.currentTimeMillis(); // 获取开始时间
     // Only the helper path is used, and its return code is only logged.
     int ret = initWithHelper(context); // 以新接口调用为例
-    long end = System.currentTimeMillis(); // 获取结束时间
     Log.d(this.getClass().getSimpleName(), "return value: " + String.valueOf(ret));
   }
 

@@ -90,9 +90,8 @@ public class PluginActions implements PluginRegistry.ActivityResultListener {
   }
 
   public void copyToClipData(@NonNull MethodCall call) {
-    boolean valid = call.hasArgument("content");
     // When the check on "content" fails, false is answered and nothing is copied.
-    if (!valid) {
+    if (!call.hasArgument("content")) {
       PluginSession.getInstance().sendResult(false);
       return;
     }
@@ -224,9 +223,7 @@ public class PluginActions implements PluginRegistry.ActivityResultListener {
   public void payByAli(@Nullable MethodCall call) {
     String orderInfo = call.argument("orderInfo");
     // orderInfo is read on the calling thread before the pay thread starts.
-    Runnable payRun = () -> runPay(orderInfo);
-    Thread payThread = new Thread(payRun);
-    payThread.start();
+    new Thread(() -> runPay(orderInfo)).start();
   }
 
   /**

@@ -3,7 +3,6 @@ package com.zalsavan.ub.quicklogin;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 
 import com.netease.nis.quicklogin.QuickLogin;
@@ -27,8 +26,6 @@ public class QuickLoginManager {
    * 288x288.
    */
   private UnifyUiConfig buildUiConfig(Activity activity) {
-    DisplayMetrics metrics = new DisplayMetrics();
-    activity.getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
     int width = (int) (ScreenUtils.getScreenWidthDp(activity) * 0.8);
     int height = (int) (ScreenUtils.getScreenHeightDp(activity) * 0.45);
     return new UnifyUiConfig

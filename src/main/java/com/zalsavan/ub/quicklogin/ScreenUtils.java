@@ -19,29 +19,25 @@ public class ScreenUtils {
   }
 
   public static int getScreenHeightDp(Context context) {
-    int height = getScreenHeightPx(context);
-    return (int) pxToDp(context, height);
+    return (int) pxToDp(context, getScreenHeightPx(context));
   }
 
   public static int getScreenWidthDp(Context context) {
-    int widthPixels = getScreenWidthPx(context);
-    return (int) pxToDp(context, widthPixels);
+    return (int) pxToDp(context, getScreenWidthPx(context));
   }
 
   public static int getScreenHeightPx(Context context) {
     WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     DisplayMetrics dm = new DisplayMetrics();
     wm.getDefaultDisplay().getMetrics(dm);
-    int height = dm.heightPixels;
-    return height;
+    return dm.heightPixels;
   }
 
   public static int getScreenWidthPx(Context context) {
     WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     DisplayMetrics dm = new DisplayMetrics();
     wm.getDefaultDisplay().getMetrics(dm);
-    int widthPixels = dm.widthPixels;
-    return widthPixels;
+    return dm.widthPixels;
   }
 
   public static float pxToDp(Context context, float px) {
